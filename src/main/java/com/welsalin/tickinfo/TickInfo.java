@@ -36,10 +36,11 @@ public class TickInfo {
             } else {
                 Info.world = "other";
             }
-            // Clearing at the start of each world's tick keeps only that tick's entity and block
-            // times; the maps must exist, so this relies on onServerStarted having run.
+            // Clearing at the start of each world's tick keeps only that tick's entity, block and
+            // chunk times; the maps must exist, so this relies on onServerStarted having run.
             Info.EntityTimeMap.get(Info.world).clear();
             Info.BlockTimeMap.get(Info.world).clear();
+            Info.ChunkTimeMap.put(Info.world, 0L);
         }
     }
 
@@ -84,7 +85,7 @@ public class TickInfo {
             // Values are nanosecond differences; dividing by 1000 gives microseconds, so 2500
             // prints as 2.5.
             if (d > 1000) {
-                detail.append("        ").append(s).append(" : ").append(d / 1000.0F).append("ns\n");
+                detail.append("        ").append(s).append(" : ").append(d / 1000.0F).append("us\n");
             }
         });
         total.append(type).append(" : ").append(Info.t / 1000.0F).append("us\n");
@@ -95,7 +96,6 @@ public class TickInfo {
 
     private StringBuilder pack2(String world) {
         StringBuilder info = new StringBuilder();
-        // Holds only the last chunk ticked in this world, since each chunk overwrites the value.
         info.append("    Chunk Event : ").append(Info.ChunkTimeMap.get(world) / 1000.0F).append("us\n");
         info.append(pack(world, Info.EntityTimeMap, "    Entity"));
         info.append(pack(world, Info.BlockTimeMap, "    Block"));

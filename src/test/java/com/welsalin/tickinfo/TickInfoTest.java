@@ -21,15 +21,15 @@ public class TickInfoTest {
     }
 
     private static float time(String report, String label) {
-        return Float.parseFloat(report.split(label + " : ")[1].split("[nu]s")[0]);
+        return Float.parseFloat(report.split(label + " : ")[1].split("us")[0]);
     }
 
     @BeforeClass
     public static void runWorld() throws Exception {
-        console = run("help\n" + "tickinfo\n".repeat(20), "overworld/entity/A/300 overworld/entity/A/300 overworld/entity/B/0 overworld/chunk/300"
+        console = run("help\n" + "tickinfo\n".repeat(20), "overworld/entity/A/300 overworld/entity/A/300 overworld/entity/B/0 overworld/chunk/1000 overworld/chunk/1000"
                 + " overworld/block/minecraft:furnace/300 overworld/block/-/300 the_nether/entity/C/300 the_end/entity/E/300 mod:mine/entity/D/300");
         // Cold ticks can take over 1 us even for B, so a report without B is taken.
-        report = Stream.of(console.split("(?=Tick time)")).skip(1).filter(r -> !r.contains("B :")).findFirst().orElseThrow();
+        report = Stream.of(console.split("(?=Tick time)")).skip(1).filter(r -> !r.contains("B :")).reduce((a, b) -> b).orElseThrow();
     }
 
     @Test
@@ -39,7 +39,7 @@ public class TickInfoTest {
 
     @Test
     public void reportsEachDimension() throws Exception {
-        assertTrue(report, time(report, "Tick time") >= 2400 && time(report, "OverWorld") >= 1500 && time(report, "Nether") >= 300
+        assertTrue(report, time(report, "Tick time") >= 4100 && time(report, "OverWorld") >= 3200 && time(report, "Nether") >= 300
                 && time(report, "End") >= 300 && time(report.split("Other")[1], "D") >= 300);
         String lacking = run("tickinfo\n", "the_end/entity/E/300");
         assertTrue(lacking, time(lacking, "End") >= 300 && time(lacking, "OverWorld") == 0 && time(lacking, "Nether") == 0);
@@ -57,6 +57,6 @@ public class TickInfoTest {
 
     @Test
     public void timesChunkTicks() {
-        assertTrue(report, time(report, "Chunk Event") >= 300);
+        assertTrue(report, time(report, "Chunk Event") >= 2000 && time(report, "Chunk Event") < time(report, "OverWorld"));
     }
 }

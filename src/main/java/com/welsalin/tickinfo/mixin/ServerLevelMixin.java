@@ -49,9 +49,7 @@ public class ServerLevelMixin {
     @Inject(method = "tickChunk", at = @At("RETURN"))
     public void tickChunkReturn(LevelChunk pLevelChunk, int pRandomTickSpeed, CallbackInfo ci) {
         if (Info.recording) {
-            // This replaces the value rather than adding to it, so earlier chunks in the same tick
-            // are dropped.
-            Info.ChunkTimeMap.put(Info.world, Util.m_137569_() - Info.C);
+            Info.ChunkTimeMap.put(Info.world, Info.ChunkTimeMap.get(Info.world) + Util.m_137569_() - Info.C);
         }
     }
 
