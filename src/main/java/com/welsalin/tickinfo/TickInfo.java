@@ -1,7 +1,5 @@
 package com.welsalin.tickinfo;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,7 +103,7 @@ public class TickInfo {
     @SuppressWarnings("unused")
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
-        event.getDispatcher().register((LiteralArgumentBuilder)
+        event.getDispatcher().register(
                 Commands.m_82127_("tickinfo").executes(commandContext -> {
             Info.source = commandContext.getSource();
             // Returning 0 happens before any measurement; the report arrives a tick later.
