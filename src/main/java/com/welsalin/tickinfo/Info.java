@@ -21,9 +21,9 @@ public class Info {
      */
     public static long t = 0;
     public static final Map<String, Map<String, Long>> EntityTimeMap = new HashMap<>();
-    public static long b = 0;
+    public static long blockStart = 0;
     public static final Map<String, Map<String, Long>> BlockTimeMap = new HashMap<>();
-    public static long C = 0;
+    public static long chunkStart = 0;
     public static final Map<String, Long> ChunkTimeMap = new HashMap<>();
     public static boolean startRecord = false;
     public static boolean recording = false;

@@ -28,7 +28,7 @@ public class LevelChunkMixin<T extends BlockEntity> {
     @Inject(method = "tick", at = @At("HEAD"))
     public void tickHead(CallbackInfo ci) {
         if (Info.recording) {
-            Info.b = Util.m_137569_();
+            Info.blockStart = Util.m_137569_();
         }
     }
 
@@ -43,9 +43,9 @@ public class LevelChunkMixin<T extends BlockEntity> {
                 Map<String, Long> map = Info.BlockTimeMap.get(Info.world);
                 // Adds elapsed nanoseconds to this type's running total, so many block entities of
                 // one type share one entry.
-                map.put(s, (map.containsKey(s) ? map.get(s) : 0L) + Util.m_137569_() - Info.b);
+                map.put(s, (map.containsKey(s) ? map.get(s) : 0L) + Util.m_137569_() - Info.blockStart);
             }
-            Info.b = 0;
+            Info.blockStart = 0;
         }
     }
 }

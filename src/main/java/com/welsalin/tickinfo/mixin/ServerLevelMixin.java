@@ -42,14 +42,14 @@ public class ServerLevelMixin {
     @Inject(method = "tickChunk", at = @At("HEAD"))
     public void tickChunkHead(LevelChunk pLevelChunk, int pRandomTickSpeed, CallbackInfo ci) {
         if (Info.recording) {
-            Info.C = Util.m_137569_();
+            Info.chunkStart = Util.m_137569_();
         }
     }
 
     @Inject(method = "tickChunk", at = @At("RETURN"))
     public void tickChunkReturn(LevelChunk pLevelChunk, int pRandomTickSpeed, CallbackInfo ci) {
         if (Info.recording) {
-            Info.ChunkTimeMap.put(Info.world, Info.ChunkTimeMap.get(Info.world) + Util.m_137569_() - Info.C);
+            Info.ChunkTimeMap.put(Info.world, Info.ChunkTimeMap.get(Info.world) + Util.m_137569_() - Info.chunkStart);
         }
     }
 
