@@ -60,13 +60,13 @@ public class TickInfo {
             Info.get();
             String temp = "Tick time : " + Info.totalTime / 1000.0F + "us\n" +
                     "  OverWorld : " + Info.worldTime / 1000.0F + "us\n" +
-                    pack2("overWorld") +
+                    packWorld("overWorld") +
                     "  Nether : " + Info.netherTime / 1000.0F + "us\n" +
-                    pack2("nether") +
+                    packWorld("nether") +
                     "  End : " + Info.endTime / 1000.0F + "us\n" +
-                    pack2("end") +
+                    packWorld("end") +
                     "  Other : " + "\n" +
-                    pack2("other");
+                    packWorld("other");
             Info.source.m_81354_(new TextComponent(temp), false);
         }
     }
@@ -92,7 +92,7 @@ public class TickInfo {
         return total;
     }
 
-    private StringBuilder pack2(String world) {
+    private StringBuilder packWorld(String world) {
         StringBuilder info = new StringBuilder();
         info.append("    Chunk Event : ").append(Info.ChunkTimeMap.get(world) / 1000.0F).append("us\n");
         info.append(pack(world, Info.EntityTimeMap, "    Entity"));
