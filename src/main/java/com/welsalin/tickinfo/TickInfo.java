@@ -58,7 +58,7 @@ public class TickInfo {
         if (event.phase == TickEvent.Phase.END && Info.recording) {
             Info.recording = false;
             Info.get();
-            String temp = "Tick time : " + Info.totalTime / 1000.0F + "us\n" +
+            String report = "Tick time : " + Info.totalTime / 1000.0F + "us\n" +
                     "  OverWorld : " + Info.worldTime / 1000.0F + "us\n" +
                     packWorld("overWorld") +
                     "  Nether : " + Info.netherTime / 1000.0F + "us\n" +
@@ -67,7 +67,7 @@ public class TickInfo {
                     packWorld("end") +
                     "  Other : " + "\n" +
                     packWorld("other");
-            Info.source.m_81354_(new TextComponent(temp), false);
+            Info.source.m_81354_(new TextComponent(report), false);
         }
     }
 
